@@ -101,8 +101,9 @@ public class DrawingActivityTest {
 
     @Test
     public void everyShapeDrawsSomething() {
-        for (String shape : new String[]{"Rectangle", "Circle", "Oval", "Triangle", "Heart", "Star",
-                "Arrow 1", "Arrow 2", "Arrow 3"}) {
+        Menu shapes = shadowOf(activity).getOptionsMenu().getItem(3).getSubMenu();
+        for (int i = 0; i < shapes.size(); i++) {
+            String shape = shapes.getItem(i).getTitle().toString();
             choose("Shape", shape);
             drag(160, 200, 200, 230);
             assertFalse(shape, blank());
