@@ -37,6 +37,15 @@ public class CanvasShapeTest {
     }
 
     @Test
+    public void heartTurnsHalfWayRoundWhenTheDragDoes() {
+        RectF right = new RectF(), left = new RectF();
+        CanvasShape.getHeart(200, 200, 300, 200).computeBounds(right, true);
+        CanvasShape.getHeart(200, 200, 100, 200).computeBounds(left, true);
+        assertEquals(right.width(), left.width(), 0.01f);
+        assertEquals(right.height(), left.height(), 0.01f);
+    }
+
+    @Test
     public void circleRadiusIsTheDragLength() {
         Path circle = CanvasShape.getCircle(100, 100, 130, 140);
         RectF bounds = new RectF();
