@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Each job as a user runs it: the menu, the dialog on screen, then the canvas or the saved file. */
+/** Each menu entry and Back as a user uses them: the menu, the dialog on screen, then the canvas or the saved file. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingActivityTest {
